@@ -1,0 +1,1560 @@
+package talsabex.kg.a4pics1word2018;
+
+import android.animation.Animator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * One level shows four pictures and asks for the word eng[pos]. Level and coins live in shared
+ * preferences. The 12 button letters and the hinted slots live in the two database helpers.
+ */
+public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadCompleteListener, RewardedVideoAdListener {
+    private static final int LETTER_CLICK_ID = 1;
+    private static final int CORRECT_ANSWER_ID = 3;
+    final int MAX_STREAMS = 5;
+
+    /**
+     * Level index into eng. It is shown to the player as pos + 1.
+     */
+    private int pos = 0;
+    /**
+     * Index of the first of the current level's four pictures in imgIds. It advances by 4 per
+     * level. For example, i1 = 8 shows imgIds[8..11], the drawables i9 to i12.
+     */
+    int i1 = 0;
+    private InterstitialAd mInterstitialAd;
+    private RewardedVideoAd mRewardedVideoAd;
+
+    private RelativeLayout layout;
+    RelativeLayout cart;
+
+    private ImageView img1, img2, img3, img4;
+    ImageView fullImage, coins, choose, buy;
+
+    private TextView btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn10, btn11, btn12, help2, help1;
+    TextView textView, levelshow;
+
+    private Animation animation;
+    Animation zoomin, zoomout, shake, im1, im2, im3, im4, im11, im22, im33, im44;
+
+    RelativeLayout rel, full;
+
+    private TextView score2;
+    private int score = 0;
+
+    /**
+     * Starting coins when nothing is saved.
+     */
+    private int coinNum = 200;
+
+    private ArrayList<TextView> letters;
+
+    private StringBuilder playersWord;
+
+    private String currWord;
+
+    private char[] charArray;
+
+    LinearLayout wordLayout, root, li, linnn;
+
+    private ArrayList<TextView> textViewList;
+
+    private Handler handler;
+
+    private Random random;
+
+
+    ArrayList<TextView> arrayList;
+
+    /**
+     * displCount cycles 1, 2, 0 on each playGame() call.
+     */
+    private int num, tempRand, displCount = 0, screenW;
+
+    private int serialNumber = 0;
+
+    private String[] eng;
+
+    private float scale;
+
+    private int textSize;
+
+    int textSize1;
+
+    private FrameLayout frameLayout1;
+
+    Cursor c;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game);
+
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // Loads a new interstitial as soon as one closes, so the next show() can find one ready.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
+
+
+        db = new DataBaseHelper(this);
+        db1 = new DataBaseHelper1(this);
+        // Get the application's shared preferences
+        sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
+
+
+        // Progress is restored from preferences. These keys are written by fill(), onPause(),
+        // onStop() and onDestroy().
+        if (sharedpreferences.contains(POS)) {
+            pos = sharedpreferences.getInt(POS, 0);
+        }
+        if (sharedpreferences.contains(I1)) {
+            i1 = sharedpreferences.getInt(I1, 0);
+        }
+        if (sharedpreferences.contains(COIN)) {
+            coinNum = sharedpreferences.getInt(COIN, 0);
+        }
+
+        if (sharedpreferences.contains(ISLAM)) {
+            isla = sharedpreferences.getInt(ISLAM, 0);
+        }
+
+        choose = (ImageView) findViewById(R.id.choose);
+
+        fullImage = (ImageView) findViewById(R.id.expanded_image);
+        fullImage.setSoundEffectsEnabled(false);
+
+        sp = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
+        sp.setOnLoadCompleteListener(this);
+        buttonSoundid = sp.load(this, R.raw.letterclick, 1);
+        correctSoundid = sp.load(this, R.raw.win, 1);
+        coinSoundid = sp.load(this, R.raw.coin_collect, 1);
+        openletterId = sp.load(this, R.raw.openletter, 1);
+        error = sp.load(this, R.raw.error, 1);
+
+        eng = getResources().getStringArray(R.array.words);
+
+        animation = AnimationUtils.loadAnimation(this, R.anim.button);
+
+        full = (RelativeLayout) findViewById(R.id.full);
+        im1 = AnimationUtils.loadAnimation(this, R.anim.im1);
+        im11 = AnimationUtils.loadAnimation(this, R.anim.im11);
+        im2 = AnimationUtils.loadAnimation(this, R.anim.im2);
+        im22 = AnimationUtils.loadAnimation(this, R.anim.im22);
+        im3 = AnimationUtils.loadAnimation(this, R.anim.im3);
+        im33 = AnimationUtils.loadAnimation(this, R.anim.im33);
+        im4 = AnimationUtils.loadAnimation(this, R.anim.im4);
+        im44 = AnimationUtils.loadAnimation(this, R.anim.im44);
+        layout = (RelativeLayout) findViewById(R.id.layout);
+        score2 = (TextView) findViewById(R.id.textNotify);
+        li = (LinearLayout) findViewById(R.id.lii);
+        frameLayout1 = (FrameLayout) findViewById(R.id.container2);
+
+        img1 = (ImageView) findViewById(R.id.img1);
+        cart = (RelativeLayout) findViewById(R.id.cartRelativeLayout);
+        levelshow = (TextView) findViewById(R.id.levelshow);
+        img2 = (ImageView) findViewById(R.id.img2);
+        coins = (ImageView) findViewById(R.id.coins);
+        linnn = (LinearLayout) findViewById(R.id.linnn);
+        img3 = (ImageView) findViewById(R.id.img3);
+        img4 = (ImageView) findViewById(R.id.img4);
+        img1.setSoundEffectsEnabled(false);
+        img2.setSoundEffectsEnabled(false);
+        img3.setSoundEffectsEnabled(false);
+        img4.setSoundEffectsEnabled(false);
+        rel = (RelativeLayout) findViewById(R.id.rel);
+        root = (LinearLayout) findViewById(R.id.rootcontent);
+        shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+
+        scale = getResources().getDisplayMetrics().density;
+        alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+
+        screenW = getResources().getDisplayMetrics().widthPixels;
+        // The letter size is 1/14.5 of the screen width, converted to dp. For example, 1080 px at
+        // density 3 gives 74 px, then 74 / 3 + 0.5 = 25.
+        textSize = (int) pixelsToDips((int) ((float) screenW / 14.5));
+        textSize1 = (int) pixelsToDips((int) ((float) screenW / 15.5));
+        zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+        zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+
+        btn1 = (TextView) findViewById(R.id.btn1);
+        btn2 = (TextView) findViewById(R.id.btn2);
+        buy = (ImageView) findViewById(R.id.buycoins);
+        btn3 = (TextView) findViewById(R.id.btn3);
+        btn4 = (TextView) findViewById(R.id.btn4);
+        btn5 = (TextView) findViewById(R.id.btn5);
+        btn6 = (TextView) findViewById(R.id.btn6);
+        btn8 = (TextView) findViewById(R.id.btn8);
+        btn9 = (TextView) findViewById(R.id.btn9);
+        btn10 = (TextView) findViewById(R.id.btn10);
+        btn11 = (TextView) findViewById(R.id.btn11);
+        btn12 = (TextView) findViewById(R.id.btn12);
+        btn7 = (TextView) findViewById(R.id.btn7);
+        help1 = (TextView) findViewById(R.id.help1);
+        help2 = (TextView) findViewById(R.id.help2);
+        help1.setOnClickListener(hint);
+        help1.setSoundEffectsEnabled(false);
+        help2.setSoundEffectsEnabled(false);
+        letters = new ArrayList<>();
+        strings = new ArrayList<>();
+
+        letters.add(btn1);
+        letters.add(btn2);
+        letters.add(btn3);
+        letters.add(btn4);
+        letters.add(btn5);
+        letters.add(btn6);
+        letters.add(btn8);
+        letters.add(btn9);
+        letters.add(btn10);
+        letters.add(btn11);
+        letters.add(btn12);
+        letters.add(btn7);
+
+        font = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
+
+        serialNumber = 0;
+        playersWord = new StringBuilder("");
+        handler = new Handler();
+        random = new Random();
+
+        currWord = "";
+        textViewList = new ArrayList<>();
+        wordLayout = (LinearLayout) findViewById(R.id.wordLayout);
+
+        LinearLayout.LayoutParams params;
+        // Letter buttons are 1/8 by 1/7.8 of the screen width. For example, 1080 px gives 135 by
+        // 138.
+        params = new LinearLayout.LayoutParams(screenW / 8, (int) ((double) screenW / 7.8));
+
+        for (int i = 0; i < letters.size(); i++) {
+            letters.get(i).setTextSize(textSize);
+            letters.get(i).setTypeface(Typeface.DEFAULT_BOLD);
+            letters.get(i).setBackgroundResource(R.drawable.button);
+            letters.get(i).setTypeface(font);
+            letters.get(i).setSoundEffectsEnabled(false);
+            letters.get(i).setOnClickListener(letterOnClicck);
+            letters.get(i).setTextColor(Color.parseColor("#000000"));
+            letters.get(i).setLayoutParams(params);
+        }
+
+        params = new LinearLayout.LayoutParams(screenW / 9, screenW / 9);
+        params.setMargins(4, 2, 4, 2);
+        help1.setLayoutParams(params);
+        help2.setLayoutParams(params);
+        params = new LinearLayout.LayoutParams(screenW, screenW);
+        frameLayout1.setLayoutParams(params);
+
+        // Each picture is a square of 1/2.1 of the width, so two fit across the square frame. For
+        // example, 1080 px gives 514.
+        params = new LinearLayout.LayoutParams((int) ((double) screenW / 2.1), (int) ((double) screenW / 2.1));
+        img1.setLayoutParams(params);
+        img2.setLayoutParams(params);
+        img3.setLayoutParams(params);
+        img4.setLayoutParams(params);
+
+        img1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
+                anim(im1);
+                animN = 1;
+                // The enlarged view shows the tapped picture. img2 to img4 use i1 + 1 to i1 + 3.
+                fullImage.setBackgroundResource(imgIds[i1]);
+            }
+        });
+        img2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
+                anim(im2);
+                animN = 2;
+                fullImage.setBackgroundResource(imgIds[i1 + 1]);
+            }
+        });
+        img3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
+                anim(im3);
+                animN = 3;
+                fullImage.setBackgroundResource(imgIds[i1 + 2]);
+            }
+        });
+        img4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
+                anim(im4);
+                animN = 4;
+                fullImage.setBackgroundResource(imgIds[i1 + 3]);
+            }
+        });
+
+        fullImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stays disabled until anim2's end re-enables it, so a second tap cannot restart
+                // the closing animation.
+                fullImage.setEnabled(false);
+
+                sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
+                // animN records which picture was opened, so the matching closing animation runs.
+                if (animN == 1) {
+                    anim2(im11);
+                } else if (animN == 2) {
+                    anim2(im22);
+                } else if (animN == 3) {
+                    anim2(im33);
+                } else if (animN == 4) {
+                    anim2(im44);
+                }
+            }
+        });
+
+        linnn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+                dialoghint1();
+            }
+        });
+        help2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hint1();
+            }
+        });
+
+        shake();
+        int n = eng.length;
+        // playGame() must run before read(). read() indexes charArray and textViewList, and both
+        // are built there.
+        playGame();
+        read();
+    }
+
+
+    int animN;
+    Typeface font;
+
+    public void playGame() {
+        // Looks up drawables i1 to i1188 by name, four per level, so the array covers 297 levels.
+        // A name with no drawable yields id 0.
+        imgIds = new int[1188];
+        int n = 1;
+        for (int i = 0; i < 1188; i++) {
+            imgIds[i] = this.getResources().getIdentifier("i" + (n), "drawable", this.getPackageName());
+            n += 1;
+        }
+
+        arrayList = new ArrayList<>();
+
+        levelshow.setText("" + (pos + 1));
+        img1.setImageResource(imgIds[i1]);
+        img2.setImageResource(imgIds[i1 + 1]);
+        img3.setImageResource(imgIds[i1 + 2]);
+        img4.setImageResource(imgIds[i1 + 3]);
+        score2.setText("" + coinNum);
+        layout.setBackgroundColor(Color.TRANSPARENT);
+        img2.startAnimation(zoomout);
+        img3.startAnimation(zoomout);
+        img4.startAnimation(zoomout);
+        img1.startAnimation(zoomout);
+
+        num = eng.length;
+
+
+        displCount += 1;
+        if (displCount == 3) {
+            displCount = 0;
+        }
+        currWord = eng[pos];
+        charArray = currWord.toCharArray();
+
+        // Clears the previous level's slots before building new ones.
+        if (wordLayout.getChildCount() > 0) {
+            wordLayout.removeAllViews();
+            textViewList.removeAll(textViewList);
+        }
+
+
+        // A rewarded video is requested at every level start.
+        loadRewardedVideoAd();
+
+
+        LinearLayout.LayoutParams params;
+
+
+        // Slots are 1/11 by 1/10.8 of the width. For example, 1080 px gives 98 by 100.
+        params = new LinearLayout.LayoutParams(screenW / 11, (int) ((double) screenW / 10.8));
+        // One empty slot per letter of the current word
+        for (int i = 0; i < charArray.length; i++) {
+            textView = new TextView(this);
+            textView.setGravity(Gravity.CENTER);
+            textView.setLayoutParams(params);
+            textView.setBackgroundResource(R.drawable.textview);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+            textView.setSoundEffectsEnabled(false);
+            textView.setTextSize(textSize1);
+            textView.setTextColor(Color.parseColor("#000000"));
+            textView.setOnClickListener(letter);
+            textView.setTypeface(font);
+
+            // Each slot's view id is its index in textViewList. The letter and hint2 listeners use
+            // getId() as that index, so ids must stay 0 to length-1 in word order.
+            textView.setId(i);
+            textViewList.add(textView);
+            wordLayout.addView(textView);
+        }
+    }
+
+    private char[] alphabet;
+
+    public void fill() {
+        for (int i = 0; i < letters.size(); i++) {
+            letters.get(i).setText("");
+            letters.get(i).setVisibility(View.VISIBLE);
+            letters.get(i).setEnabled(true);
+        }
+
+        // There are 12 letter buttons, so a word may have at most 12 letters. With more, no empty
+        // button is left for the extra letter and the search below never ends. The other 12 - one
+        // buttons get decoy letters.
+        int one = charArray.length;
+        int two = 12 - one;
+
+        // Place the word's letters on random free buttons
+        for (int i = 0; i < one; i++) {
+            boolean found = false;
+            while (!found) {
+                tempRand = random.nextInt(letters.size());
+                if (letters.get(tempRand).getText() == "") {
+                    letters.get(tempRand).setText("" + charArray[i]);
+                    found = true;
+                }
+            }
+        }
+
+
+        // Fill the remaining buttons with random letters
+        for (int i = 0; i < two; i++) {
+            boolean found = false;
+            while (!found) {
+                tempRand = random.nextInt(letters.size());
+                // r is in 0 to 24, so decoys are drawn from A to Y.
+                int r = random.nextInt(alphabet.length - 1);
+                if (letters.get(tempRand).getText() == "") {
+                    letters.get(tempRand).setText("" + alphabet[r]);
+                    // arrayList collects the decoy buttons. It is recreated in playGame().
+                    arrayList.add(letters.get(tempRand));
+                    found = true;
+                }
+            }
+        }
+        // Saving the 12 button letters lets read() restore this exact layout on the next launch
+        // instead of shuffling again. The preferences are written right after, so level and layout
+        // stay in step.
+        save();
+
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt(POS, pos);
+        editor.putInt(I1, i1);
+        editor.putInt(COIN, coinNum);
+        editor.apply();
+    }
+
+    private View.OnClickListener letter = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+            int m = v.getId();
+            ((TextView) v).setBackgroundResource(R.drawable.textview);
+
+            // Tapping a filled slot empties it and gives the letter back. Hidden buttons keep
+            // their text, so the first invisible button whose text matches is shown again. The
+            // search order matches the letters list: btn1 to btn6, then btn8 to btn12, then btn7.
+            CharSequence will = ((TextView) textViewList.get(m)).getText();
+            ((TextView) textViewList.get(m)).setText("");
+            if (btn1.getVisibility() == View.INVISIBLE && btn1.getText().equals(will)) {
+                btn1.setText(will);
+                btn1.setVisibility(View.VISIBLE);
+            } else if (btn2.getVisibility() == View.INVISIBLE && btn2.getText().equals(will)) {
+                btn2.setText(will);
+                btn2.setVisibility(View.VISIBLE);
+            } else if (btn3.getVisibility() == View.INVISIBLE && btn3.getText().equals(will)) {
+                btn3.setText(will);
+                btn3.setVisibility(View.VISIBLE);
+            } else if (btn4.getVisibility() == View.INVISIBLE && btn4.getText().equals(will)) {
+                btn4.setText(will);
+                btn4.setVisibility(View.VISIBLE);
+            } else if (btn5.getVisibility() == View.INVISIBLE && btn5.getText().equals(will)) {
+                btn5.setText(will);
+                btn5.setVisibility(View.VISIBLE);
+            } else if (btn6.getVisibility() == View.INVISIBLE && btn6.getText().equals(will)) {
+                btn6.setText(will);
+                btn6.setVisibility(View.VISIBLE);
+            } else if (btn8.getVisibility() == View.INVISIBLE && btn8.getText().equals(will)) {
+                btn8.setText(will);
+                btn8.setVisibility(View.VISIBLE);
+            } else if (btn9.getVisibility() == View.INVISIBLE && btn9.getText().equals(will)) {
+                btn9.setText(will);
+                btn9.setVisibility(View.VISIBLE);
+            } else if (btn10.getVisibility() == View.INVISIBLE && btn10.getText().equals(will)) {
+                btn10.setText(will);
+                btn10.setVisibility(View.VISIBLE);
+            } else if (btn11.getVisibility() == View.INVISIBLE && btn11.getText().equals(will)) {
+                btn11.setText(will);
+                btn11.setVisibility(View.VISIBLE);
+            } else if (btn12.getVisibility() == View.INVISIBLE && btn12.getText().equals(will)) {
+                btn12.setText(will);
+                btn12.setVisibility(View.VISIBLE);
+            } else if (btn7.getVisibility() == View.INVISIBLE && btn7.getText().equals(will)) {
+                btn7.setText(will);
+                btn7.setVisibility(View.VISIBLE);
+            }
+
+        }
+    };
+
+
+    @Override
+    protected void onPause() {
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt(POS, pos);
+        editor.putInt(I1, i1);
+        editor.putInt(COIN, coinNum);
+        editor.apply();
+        mRewardedVideoAd.pause(this);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        mRewardedVideoAd.resume(this);
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt(POS, pos);
+        editor.putInt(I1, i1);
+        editor.putInt(COIN, coinNum);
+        editor.apply();
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt(POS, pos);
+        editor.putInt(I1, i1);
+        editor.putInt(COIN, coinNum);
+        editor.apply();
+        super.onStop();
+    }
+
+    SoundPool sp;
+    int buttonSoundid, correctSoundid, coinSoundid, openletterId, error;
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+
+    }
+
+
+    /**
+     * Level-complete dialog. Five coins appear 200 ms apart, and each one adds a single coin when
+     * its flight ends, so a solved level pays 5 coins. The OK button appears after 3 seconds.
+     */
+    public void showAlertDialogWithAutoDismiss() {
+        full.setBackgroundColor(Color.parseColor("#b3000000"));
+        sp.play(correctSoundid, 0.3f, 0.3f, 0, 0, 1);
+        // custom dialog
+        final Dialog dialog1 = new Dialog(GameActivity.this, R.style.CustomDialog);
+        // Not cancelable, so only OK moves on to the next level.
+        dialog1.setCancelable(false);
+        dialog1.setContentView(R.layout.alert_label_editor);
+
+
+        final Animation bounce1 = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.bounce1);
+        final Animation bounce2 = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.bounce1);
+        final Animation bounce3 = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.bounce1);
+        final Animation bounce4 = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.bounce1);
+        final Animation bounce5 = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.bounce1);
+
+        Animation zoomin4 = AnimationUtils.loadAnimation(this, R.anim.zoomin4);
+
+
+        final ImageView im1 = (ImageView) dialog1.findViewById(R.id.im1);
+        final ImageView im2 = (ImageView) dialog1.findViewById(R.id.im2);
+        final ImageView im3 = (ImageView) dialog1.findViewById(R.id.im3);
+        final ImageView im4 = (ImageView) dialog1.findViewById(R.id.im4);
+        final ImageView im5 = (ImageView) dialog1.findViewById(R.id.im5);
+        final ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
+        TextView cong = (TextView) dialog1.findViewById(R.id.cong);
+
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
+        cong.setTypeface(typeface);
+        Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin1);
+        cong.startAnimation(zoomIn);
+
+        zoomin4.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+
+        // Each coin flies to the counter once its bounce ends
+        bounce1.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                makeFlyAnimation(im1);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        bounce2.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                makeFlyAnimation(im2);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        bounce3.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                makeFlyAnimation(im3);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        bounce4.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                makeFlyAnimation(im4);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        bounce5.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                makeFlyAnimation(im5);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // A loop value of 1 plays the coin sound twice.
+                sp.play(coinSoundid, 1, 1, 0, 1, 1);
+                im1.setVisibility(View.VISIBLE);
+                im1.startAnimation(bounce1);
+            }
+        }, 500);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                im2.setVisibility(View.VISIBLE);
+                im2.startAnimation(bounce2);
+            }
+        }, 700);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                im3.setVisibility(View.VISIBLE);
+                im3.startAnimation(bounce3);
+            }
+        }, 900);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                im4.setVisibility(View.VISIBLE);
+                im4.startAnimation(bounce4);
+            }
+        }, 1100);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                im5.setVisibility(View.VISIBLE);
+                im5.startAnimation(bounce5);
+            }
+        }, 1300);
+
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ok.setVisibility(View.VISIBLE);
+            }
+        }, 3000);
+
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+                // Moves to the next four pictures and the next word. Both tables are cleared so
+                // that fill() saves a fresh layout and no old hints are replayed.
+                i1 = i1 + 4;
+                pos = pos + 1;
+                db.deleteAll();
+                db1.deleteAll();
+                strings.clear();
+                dialog1.dismiss();
+                full.setBackgroundColor(Color.TRANSPARENT);
+
+                int length = eng.length;
+
+                // pos equal to the word count means every word is done. The finish dialog's button
+                // starts over at level 0 with 200 coins.
+                if (pos == length) {
+
+                    final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.setCancelable(false);
+                    dialog.setContentView(R.layout.finish1);
+                    Button update = (Button) dialog.findViewById(R.id.update);
+
+                    update.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            pos = 0;
+                            i1 = 0;
+                            playGame();
+                            levelshow.setText("" + pos);
+                            coinNum = 200;
+                            score2.setText("" + coinNum);
+
+                        }
+                    });
+
+                    dialog.show();
+                } else {
+                    int a = pos + 1;
+                    levelshow.setText("" + a);
+                    // The interstitial is offered only once pos exceeds 5, that is from the
+                    // seventh level shown on.
+                    if (pos > 5) {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
+                        } else {
+                            Log.d("TAG", "The interstitial wasn't loaded yet.");
+                        }
+                    }
+
+                    // playGame() comes first so fill() shuffles the new word's letters.
+                    playGame();
+                    fill();
+                }
+
+            }
+        });
+
+        dialog1.show();
+    }
+
+    private void addItemToCart() {
+        // One coin per finished flight animation.
+        score2.setText(String.valueOf(++coinNum));
+    }
+
+    /**
+     * Flies the given coin image to the coin counter in 500 ms.
+     */
+    private void makeFlyAnimation(ImageView targetView) {
+
+        ImageView destView = (ImageView) findViewById(R.id.coins);
+        new CircleAnimationUtils().attachActivity(this).setTargetView(targetView).setMoveDuration(500).setDestView(destView).setAnimationListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                addItemToCart();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        }).startAnimation();
+    }
+
+
+    /**
+     * Free hint paid for by a rewarded video. whathelp = 2 makes onRewarded() start slot picking
+     * with no coin charge.
+     */
+    private void hint1() {
+        final Dialog dialog = new Dialog(this, R.style.AlertDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.help1);
+        TextView help3 = (TextView) dialog.findViewById(R.id.title);
+        help3.setText(R.string.help3);
+        Button no = (Button) dialog.findViewById(R.id.no);
+        Button yes = (Button) dialog.findViewById(R.id.yes);
+
+
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                whathelp = 2;
+                if (mRewardedVideoAd.isLoaded()) {
+                    mRewardedVideoAd.show();
+                    dialog.dismiss();
+                } else {
+                    Toast.makeText(GameActivity.this, "Slow internet connection...", Toast.LENGTH_SHORT).show();
+
+                }
+
+            }
+        });
+
+        dialog.show();
+
+
+    }
+
+    /**
+     * Paid hint. whathelp = 1 marks that hint2 must charge 50 coins. With at least 50 coins the
+     * player picks a slot; otherwise the earn-coins dialog opens.
+     */
+    private View.OnClickListener hint = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+            final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.help1);
+            Button no = (Button) dialog.findViewById(R.id.no);
+            Button yes = (Button) dialog.findViewById(R.id.yes);
+
+            no.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+                    dialog.dismiss();
+                }
+            });
+
+
+            yes.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    whathelp = 1;
+                    sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+                    // The same test as coinNum >= 50.
+                    if (coinNum > 50 || coinNum == 50) {
+                        dialog.dismiss();
+                        again1();
+
+                    } else {
+                        dialog.dismiss();
+                        dialoghint1();
+                    }
+                }
+            });
+            dialog.show();
+
+        }
+    };
+
+    // Lets the player pick a slot whose letter will be revealed
+    private void again1() {
+        for (int i = 0; i < textViewList.size(); i++) {
+            textViewList.get(i).setOnClickListener(hint2);
+        }
+        cart.setVisibility(View.INVISIBLE);
+        choose.setVisibility(View.VISIBLE);
+        li.setVisibility(View.INVISIBLE);
+
+
+    }
+
+    private View.OnClickListener hint2 = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Finds the tapped slot's index. Since ids equal indices, this matches v.getId(). The
+            // default is 0.
+            int indexview = 0;
+            for (int i = 0; i < textViewList.size(); i++) {
+                if (textViewList.get(i).getId() == v.getId()) {
+                    indexview = i;
+                    break;
+                }
+            }
+            // Records the revealed slot so read() can reveal it again after a restart.
+            db1.insertData(String.valueOf(indexview));
+
+            currWord = eng[pos];
+            charArray = currWord.toCharArray();
+            String hiddenLetter = String.valueOf(currWord.charAt(indexview));
+            cart.setVisibility(View.VISIBLE);
+            choose.setVisibility(View.INVISIBLE);
+            // Only the paid hint costs coins; the video hint is free.
+            if (whathelp == 1) {
+                coinNum = coinNum - 50;
+            }
+
+            score2.setText("" + coinNum);
+            li.setVisibility(View.VISIBLE);
+
+
+            final Animation zoom = AnimationUtils.loadAnimation(GameActivity.this, R.anim.zoom);
+            MyBounceInterpolator bounceInterpolator = new MyBounceInterpolator(0.2, 20);
+            zoom.setInterpolator(bounceInterpolator);
+
+
+            for (int i = 0; i < textViewList.size(); i++) {
+                textViewList.get(i).setOnClickListener(null);
+                textViewList.get(i).setOnClickListener(letter);
+            }
+
+            sp.play(openletterId, 1, 1, 0, 0, 1);
+            textViewList.get(indexview).setText(hiddenLetter);
+            textViewList.get(indexview).setTextColor(Color.RED);
+            textViewList.get(indexview).startAnimation(zoom);
+            // A disabled slot cannot be emptied by the letter listener, so the revealed letter
+            // stays fixed.
+            textViewList.get(indexview).setEnabled(false);
+            // Hides the first button carrying that letter, so it cannot be placed twice.
+            ifbutton(hiddenLetter);
+
+            // The reveal may complete the word, so the same full-word check as a letter tap runs
+            // here.
+            playersWord = new StringBuilder("");
+            int m = 0;
+            for (int i = 0; i < textViewList.size(); i++) {
+                CharSequence distance2 = textViewList.get(i).getText();
+                if (distance2 == "") {
+                    break;
+                } else {
+                    m = m + 1;
+                }
+
+                if (m == textViewList.size()) {
+                    for (int j = 0; j < textViewList.size(); j++) {
+                        playersWord.append(textViewList.get(j).getText());
+                    }
+                    if (playersWord.toString().equals(currWord)) {
+                        score++;
+                        for (int j = 0; j < letters.size(); j++) {
+                            letters.get(j).setTextColor(Color.parseColor("#000000"));
+                            letters.get(j).setEnabled(false);
+                            letters.get(j).setBackgroundResource(R.drawable.button);
+                        }
+
+                        // score counts words solved since this activity was created. Reaching num,
+                        // the number of words, closes it.
+                        if (score == num) {
+                            finish();
+                        } else {
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showAlertDialogWithAutoDismiss();
+                                }
+                            }, 0);
+                        }
+                    }
+                }
+
+            }
+
+        }
+    };
+
+
+    @Override
+    public void onBackPressed() {
+        // While slot picking is active, Back cancels it and restores the letter listeners instead
+        // of leaving.
+        if (li.getVisibility() == View.INVISIBLE || cart.getVisibility() == View.INVISIBLE) {
+            li.setVisibility(View.VISIBLE);
+            cart.setVisibility(View.VISIBLE);
+            choose.setVisibility(View.INVISIBLE);
+            for (int i = 0; i < textViewList.size(); i++) {
+                textViewList.get(i).setOnClickListener(letter);
+            }
+
+
+        } else {
+            super.onBackPressed();
+            choose.setVisibility(View.INVISIBLE);
+            // Leaving returns to Initial and closes this screen.
+            startActivity(new Intent(this, Initial.class));
+            finish();
+
+        }
+    }
+
+    // Shakes the hint and shop buttons every 15 seconds
+    private void shake() {
+        // Re-posts itself on every run, so the shake repeats every 15 seconds.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Animation shake = AnimationUtils.loadAnimation(GameActivity.this, R.anim.shake1);
+                help1.startAnimation(shake);
+                // help1 uses shake1 and buy uses the shared shake animation.
+                buy.startAnimation(GameActivity.this.shake);
+                shake();
+            }
+        }, 15000);
+
+
+    }
+
+    private View.OnClickListener letterOnClicck = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            sp.play(buttonSoundid, 1, 1, 0, 0, 1);
+            String str = ((TextView) v).getText().toString();
+            boolean found = false;
+            // Puts the tapped letter into the leftmost empty slot and hides the button. found
+            // stops after one slot. If every slot is full, the button stays visible.
+            for (int i = 0; i < textViewList.size(); i++) {
+                while (!found && textViewList.get(i).getText() == "") {
+                    textViewList.get(i).setText("" + str);
+                    textViewList.get(i).setBackgroundResource(R.drawable.textview);
+                    ((TextView) v).setVisibility(View.INVISIBLE);
+                    found = true;
+                }
+            }
+
+            playersWord = new StringBuilder("");
+            int in = 0;
+            // Counts filled slots from the left and stops at the first empty one. The word is
+            // compared only when every slot is filled.
+            for (int i = 0; i < textViewList.size(); i++) {
+                CharSequence distance2 = textViewList.get(i).getText();
+                if (distance2 == "") {
+                    break;
+                } else {
+                    in = in + 1;
+                }
+
+                if (in == textViewList.size()) {
+                    for (int j = 0; j < textViewList.size(); j++) {
+                        playersWord.append(textViewList.get(j).getText());
+                    }
+                    if (playersWord.toString().equals(currWord)) {
+                        score++;
+                        for (int j = 0; j < letters.size(); j++) {
+                            letters.get(j).setTextColor(Color.parseColor("#000000"));
+                            letters.get(j).setEnabled(false);
+                            letters.get(j).setBackgroundResource(R.drawable.button);
+                        }
+
+                        // The last word is solved. The finish dialog cannot be cancelled, and its
+                        // button closes the activity.
+                        if (score == num) {
+                            final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setCancelable(false);
+                            dialog.setContentView(R.layout.finish1);
+
+
+                            Button ok = (Button) dialog.findViewById(R.id.update);
+
+                            ok.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    finish();
+                                }
+                            });
+
+                            dialog.show();
+                        } else {
+                            // A zero delay still posts to the queue, so the dialog opens after
+                            // this click handler returns.
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showAlertDialogWithAutoDismiss();
+                                }
+                            }, 0);
+
+
+                        }
+                    } else {
+                        // A full but wrong word vibrates for 300 ms, plays the error sound and
+                        // shakes the slot row. The player then removes letters by tapping slots.
+                        final Vibrator vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                        if (vibe != null) {
+                            vibe.vibrate(300);
+                        }
+
+                        sp.play(error, 1, 1, 0, 0, 1);
+                        wordLayout.startAnimation(shake);
+                        shake.setAnimationListener(new Animation.AnimationListener() {
+
+                            @Override
+                            public void onAnimationStart(Animation animation) {
+
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation animation) {
+                            }
+                        });
+                    }
+
+                }
+
+
+            }
+
+        }
+    };
+
+    public static final String mypreference = "mypref";
+    public static final String POS = "pos";
+    public static final String I1 = "i1";
+    public static final String COIN = "coins";
+    public static final String ISLAM = "islam";
+    SharedPreferences sharedpreferences;
+    private ArrayList<String> strings;
+    DataBaseHelper db;
+    DataBaseHelper1 db1;
+
+    int isla = 0;
+
+
+    /**
+     * Restores the level after playGame() has built charArray and textViewList. If db is empty
+     * this is a fresh level, so fill() shuffles and saves. Otherwise the saved buttons come back,
+     * and then every slot recorded in db1 is revealed again.
+     */
+    public void read() {
+
+        c = db.getAllData();
+        if (c.getCount() == 0) {
+            fill();
+        } else {
+            for (int i = 0; i < letters.size(); i++) {
+                // The first pass of the outer loop drains the cursor. Later passes find no more
+                // rows and add nothing.
+                while (c.moveToNext()) {
+                    String da = c.getString(1);
+                    strings.add(da);
+                }
+            }
+
+            // This needs at least 12 saved rows, the number save() writes per level.
+            btn1.setText(strings.get(0));
+            btn2.setText(strings.get(1));
+            btn3.setText(strings.get(2));
+            btn4.setText(strings.get(3));
+            btn5.setText(strings.get(4));
+            btn6.setText(strings.get(5));
+            btn7.setText(strings.get(6));
+            btn8.setText(strings.get(7));
+            btn9.setText(strings.get(8));
+            btn10.setText(strings.get(9));
+            btn11.setText(strings.get(10));
+            btn12.setText(strings.get(11));
+
+
+            // Restore the letters already revealed by hints
+            Cursor hints = db1.getAllData();
+            if (hints.getCount() != 0) {
+                while (hints.moveToNext()) {
+                    String da = hints.getString(1);
+                    // The stored value is the slot index that hint2 wrote with db1.insertData().
+                    int wer = Integer.parseInt(da);
+                    String hiddenLetter = String.valueOf(charArray[wer]);
+                    textViewList.get(Integer.parseInt(da)).setText(hiddenLetter);
+                    textViewList.get(Integer.parseInt(da)).setTextColor(Color.RED);
+                    textViewList.get(Integer.parseInt(da)).setEnabled(false);
+                    ifbutton(hiddenLetter);
+                }
+            }
+        }
+    }
+
+    /**
+     * Hides the first button whose text equals the letter, whether or not it is already hidden.
+     * Order: btn1 to btn6, btn8 to btn12, btn7.
+     */
+    private void ifbutton(String hiddenLetter) {
+        if (btn1.getText().equals(hiddenLetter)) {
+            btn1.setVisibility(View.INVISIBLE);
+        } else if (btn2.getText().equals(hiddenLetter)) {
+            btn2.setVisibility(View.INVISIBLE);
+        } else if (btn3.getText().equals(hiddenLetter)) {
+            btn3.setVisibility(View.INVISIBLE);
+        } else if (btn4.getText().equals(hiddenLetter)) {
+            btn4.setVisibility(View.INVISIBLE);
+        } else if (btn5.getText().equals(hiddenLetter)) {
+            btn5.setVisibility(View.INVISIBLE);
+        } else if (btn6.getText().equals(hiddenLetter)) {
+            btn6.setVisibility(View.INVISIBLE);
+        } else if (btn8.getText().equals(hiddenLetter)) {
+            btn8.setVisibility(View.INVISIBLE);
+        } else if (btn9.getText().equals(hiddenLetter)) {
+            btn9.setVisibility(View.INVISIBLE);
+        } else if (btn10.getText().equals(hiddenLetter)) {
+            btn10.setVisibility(View.INVISIBLE);
+        } else if (btn11.getText().equals(hiddenLetter)) {
+            btn11.setVisibility(View.INVISIBLE);
+        } else if (btn12.getText().equals(hiddenLetter)) {
+            btn12.setVisibility(View.INVISIBLE);
+        } else if (btn7.getText().equals(hiddenLetter)) {
+            btn7.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Writes the letters in btn1 to btn12 order. read() restores strings.get(0) to 11 into btn1 to
+     * btn12 in that same order. This is not the order of the letters list, where btn7 comes last.
+     */
+    private void save() {
+        String a = btn1.getText().toString();
+        String b = btn2.getText().toString();
+        String c = btn3.getText().toString();
+        String d = btn4.getText().toString();
+        String e = btn5.getText().toString();
+        String f = btn6.getText().toString();
+        String g = btn7.getText().toString();
+        String h = btn8.getText().toString();
+        String i = btn9.getText().toString();
+        String j = btn10.getText().toString();
+        String k = btn11.getText().toString();
+        String l = btn12.getText().toString();
+        db.insertData(a);
+        db.insertData(b);
+        db.insertData(c);
+        db.insertData(d);
+        db.insertData(e);
+        db.insertData(f);
+        db.insertData(g);
+        db.insertData(h);
+        db.insertData(i);
+        db.insertData(j);
+        db.insertData(k);
+        db.insertData(l);
+    }
+
+    /**
+     * Rounds pixels / density to the nearest whole number. For example, 74 px at density 3 gives
+     * 25.
+     */
+    private int pixelsToDips(int pixels) {
+        return (int) (pixels / scale + 0.5f);
+    }
+
+    private void anim(Animation animation) {
+        rel.startAnimation(animation);
+
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+
+                rel.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+
+
+    }
+
+    private void anim2(Animation animation) {
+        rel.startAnimation(animation);
+
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+
+                rel.setVisibility(View.INVISIBLE);
+                fullImage.setEnabled(true);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+    }
+
+    /**
+     * Earn-coins dialog. whathelp = 1 makes onRewarded() add 50 coins.
+     */
+    private void dialoghint1() {
+
+        final Dialog dialog = new Dialog(this, R.style.AlertDialog);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.earncoin);
+
+        Button exit = (Button) dialog.findViewById(R.id.exit);
+        Button ad = (Button) dialog.findViewById(R.id.ad);
+
+
+        exit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                whathelp = 1;
+                if (mRewardedVideoAd.isLoaded()) {
+                    mRewardedVideoAd.show();
+                    dialog.dismiss();
+
+                } else {
+                    Toast.makeText(GameActivity.this, "Slow internet connection...", Toast.LENGTH_SHORT).show();
+
+                }
+            }
+        });
+
+
+        dialog.show();
+
+
+    }
+
+    /**
+     * Selects what the next reward or reveal does. 1 means coins: hint2 charges 50 and
+     * onRewarded() adds 50. 2 means a free reveal after a video. It is set just before the action
+     * it governs.
+     */
+    int whathelp;
+
+    private void loadRewardedVideoAd() {
+        mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/1111111111",
+                new AdRequest.Builder().build());
+    }
+
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+
+        // Requests the next video once this one closes.
+        loadRewardedVideoAd();
+
+    }
+
+    /**
+     * Applies the reward chosen by whathelp, then requests a new video.
+     */
+    @Override
+    public void onRewarded(RewardItem rewardItem) {
+        if (whathelp == 1) {
+            coinNum = coinNum + 50;
+            score2.setText("" + coinNum);
+        } else if (whathelp == 2) {
+            again1();
+
+        }
+        loadRewardedVideoAd();
+
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int i) {
+
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+
+    }
+
+    // Damped cosine used for the bouncing reveal of a hinted letter
+    class MyBounceInterpolator implements Interpolator {
+        private double mAmplitude = 1;
+        private double mFrequency = 10;
+
+        MyBounceInterpolator(double amplitude, double frequency) {
+            mAmplitude = amplitude;
+            mFrequency = frequency;
+        }
+
+        /**
+         * Computes 1 - e^(-t / amplitude) * cos(frequency * t). With 0.2 and 20 it is 0 at t = 0
+         * and about 0.997 at t = 1, oscillating in between.
+         */
+        @Override
+        public float getInterpolation(float time) {
+            return (float) (-1 * Math.pow(Math.E, -time / mAmplitude) *
+                    Math.cos(mFrequency * time) + 1);
+        }
+    }
+
+    /**
+     * Filled in playGame(). The picture click listeners index it with i1, so they rely on
+     * playGame() having run.
+     */
+    int imgIds[];
+}
