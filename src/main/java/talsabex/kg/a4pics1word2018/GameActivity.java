@@ -817,7 +817,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 int length = eng.length;
 
                 // pos equal to the word count means every word is done. The finish dialog's button
-                // starts over at level 0 with 200 coins.
+                // starts over at level 1 with 200 coins and freshly shuffled letters.
                 if (pos == length) {
 
                     final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
@@ -831,10 +831,11 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                         public void onClick(View v) {
                             pos = 0;
                             i1 = 0;
-                            playGame();
-                            levelshow.setText("" + pos);
+                            score = 0;
                             coinNum = 200;
-                            score2.setText("" + coinNum);
+                            playGame();
+                            fill();
+                            dialog.dismiss();
 
                         }
                     });
@@ -1070,7 +1071,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             letters.get(j).setBackgroundResource(R.drawable.button);
                         }
 
-                        // score counts words solved since this activity was created. Reaching num,
+                        // score counts words solved since this activity was created or started over. Reaching num,
                         // the number of words, closes it.
                         if (score == num) {
                             finish();
