@@ -1071,8 +1071,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             letters.get(j).setBackgroundResource(R.drawable.button);
                         }
 
-                        // score counts words solved since this activity was created or started over. Reaching num,
-                        // the number of words, closes it.
+                        // score counts words solved since this activity was created or the game
+                        // started over. Reaching num, the number of words, closes it.
                         if (score == num) {
                             finish();
                         } else {
