@@ -180,6 +180,11 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         error = sp.load(this, R.raw.error, 1);
 
         eng = getResources().getStringArray(R.array.words);
+        // Progress saved while the finish dialog was open is past the last word: start at level 1.
+        if (pos == eng.length) {
+            pos = 0;
+            i1 = 0;
+        }
 
         animation = AnimationUtils.loadAnimation(this, R.anim.button);
 
@@ -591,6 +596,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         editor.putInt(COIN, coinNum);
         editor.apply();
         mRewardedVideoAd.destroy(this);
+        handler.removeCallbacksAndMessages(null);
+        sp.release();
         super.onDestroy();
     }
 
@@ -1037,6 +1044,10 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 textViewList.get(i).setOnClickListener(letter);
             }
 
+            // A letter the player placed in the picked slot goes back to its button first.
+            if (textViewList.get(indexview).getText().length() > 0) {
+                letter.onClick(textViewList.get(indexview));
+            }
             sp.play(openletterId, 1, 1, 0, 0, 1);
             textViewList.get(indexview).setText(hiddenLetter);
             textViewList.get(indexview).setTextColor(Color.RED);
@@ -1044,7 +1055,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             // A disabled slot cannot be emptied by the letter listener, so the revealed letter
             // stays fixed.
             textViewList.get(indexview).setEnabled(false);
-            // Hides the first button carrying that letter, so it cannot be placed twice.
+            // Hides the first visible button carrying that letter, so it cannot be placed twice.
             ifbutton(hiddenLetter);
 
             // The reveal may complete the word, so the same full-word check as a letter tap runs
@@ -1117,7 +1128,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     // Shakes the hint and shop buttons every 15 seconds
     private void shake() {
-        // Re-posts itself on every run, so the shake repeats every 15 seconds.
+        // Re-posts itself on every run, so the shake repeats every 15 seconds until onDestroy().
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1302,37 +1313,39 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                     ifbutton(hiddenLetter);
                 }
             }
+            hints.close();
         }
+        c.close();
     }
 
     /**
-     * Hides the first button whose text equals the letter, whether or not it is already hidden.
+     * Hides the first visible button whose text equals the letter.
      * Order: btn1 to btn6, btn8 to btn12, btn7.
      */
     private void ifbutton(String hiddenLetter) {
-        if (btn1.getText().equals(hiddenLetter)) {
+        if (btn1.getVisibility() == View.VISIBLE && btn1.getText().equals(hiddenLetter)) {
             btn1.setVisibility(View.INVISIBLE);
-        } else if (btn2.getText().equals(hiddenLetter)) {
+        } else if (btn2.getVisibility() == View.VISIBLE && btn2.getText().equals(hiddenLetter)) {
             btn2.setVisibility(View.INVISIBLE);
-        } else if (btn3.getText().equals(hiddenLetter)) {
+        } else if (btn3.getVisibility() == View.VISIBLE && btn3.getText().equals(hiddenLetter)) {
             btn3.setVisibility(View.INVISIBLE);
-        } else if (btn4.getText().equals(hiddenLetter)) {
+        } else if (btn4.getVisibility() == View.VISIBLE && btn4.getText().equals(hiddenLetter)) {
             btn4.setVisibility(View.INVISIBLE);
-        } else if (btn5.getText().equals(hiddenLetter)) {
+        } else if (btn5.getVisibility() == View.VISIBLE && btn5.getText().equals(hiddenLetter)) {
             btn5.setVisibility(View.INVISIBLE);
-        } else if (btn6.getText().equals(hiddenLetter)) {
+        } else if (btn6.getVisibility() == View.VISIBLE && btn6.getText().equals(hiddenLetter)) {
             btn6.setVisibility(View.INVISIBLE);
-        } else if (btn8.getText().equals(hiddenLetter)) {
+        } else if (btn8.getVisibility() == View.VISIBLE && btn8.getText().equals(hiddenLetter)) {
             btn8.setVisibility(View.INVISIBLE);
-        } else if (btn9.getText().equals(hiddenLetter)) {
+        } else if (btn9.getVisibility() == View.VISIBLE && btn9.getText().equals(hiddenLetter)) {
             btn9.setVisibility(View.INVISIBLE);
-        } else if (btn10.getText().equals(hiddenLetter)) {
+        } else if (btn10.getVisibility() == View.VISIBLE && btn10.getText().equals(hiddenLetter)) {
             btn10.setVisibility(View.INVISIBLE);
-        } else if (btn11.getText().equals(hiddenLetter)) {
+        } else if (btn11.getVisibility() == View.VISIBLE && btn11.getText().equals(hiddenLetter)) {
             btn11.setVisibility(View.INVISIBLE);
-        } else if (btn12.getText().equals(hiddenLetter)) {
+        } else if (btn12.getVisibility() == View.VISIBLE && btn12.getText().equals(hiddenLetter)) {
             btn12.setVisibility(View.INVISIBLE);
-        } else if (btn7.getText().equals(hiddenLetter)) {
+        } else if (btn7.getVisibility() == View.VISIBLE && btn7.getText().equals(hiddenLetter)) {
             btn7.setVisibility(View.INVISIBLE);
         }
     }

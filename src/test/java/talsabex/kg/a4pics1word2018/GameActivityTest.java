@@ -262,6 +262,19 @@ public class GameActivityTest {
     }
 
     @Test
+    public void leavingAtTheFinishDialogReopensAtLevelOne() {
+        start();
+        solveAndOk();
+        closeAndReopen();
+        for (int level = 2; level <= 8; level++) {
+            solveAndOk();
+        }
+        assertNotNull(dialog().findViewById(R.id.update));
+        closeAndReopen();
+        assertFreshLevel(1, 240);
+    }
+
+    @Test
     public void pictureTapOpensAndClosesTheEnlargedView() {
         start();
         View enlarged = game.findViewById(R.id.rel);
@@ -283,6 +296,13 @@ public class GameActivityTest {
         dialog().findViewById(R.id.no).performClick();
         assertFalse(dialog().isShowing());
 
+        // A letter placed in the first slot goes back to its button when a hint reveals that slot.
+        for (int id : BUTTONS) {
+            if (text(id).charAt(0) != word().charAt(0)) {
+                game.findViewById(id).performClick();
+                break;
+            }
+        }
         // Four of APPLE's slots, each with a letter of its own.
         int[] picks = {0, 1, 3, 4};
         for (int i = 0; i < picks.length; i++) {
@@ -406,5 +426,10 @@ public class GameActivityTest {
         assertTrue(first >= opened + 15000 && first <= started + 15000);
         long second = nextShake(2);
         assertTrue(second - first >= 15000 && second - first < 16000);
+
+        // A closed game shakes nothing more.
+        controller.pause().stop().destroy();
+        idle(16000);
+        assertEquals(2, shadowOf((View) game.findViewById(R.id.help1)).getAnimations().size());
     }
 }
