@@ -242,16 +242,25 @@ public class GameActivityTest {
         assertTrue(game.isFinishing());
     }
 
-    @Test
-    public void lastWordOfReopenedGameStartsOver() {
+    /**
+     * Solves level 1, reopens the game and solves the other levels with OK, so the last OK opens
+     * the finish dialog with its start-over button. Returns that dialog.
+     */
+    private Dialog finishReopenedGame() {
         start();
         solveAndOk();
         closeAndReopen();
-        for (int level = 2; level < 8; level++) {
+        for (int level = 2; level <= 8; level++) {
             solveAndOk();
         }
-        solveAndOk();
         Dialog finish = dialog();
+        assertNotNull(finish.findViewById(R.id.update));
+        return finish;
+    }
+
+    @Test
+    public void lastWordOfReopenedGameStartsOver() {
+        Dialog finish = finishReopenedGame();
         finish.findViewById(R.id.update).performClick();
         assertFalse(finish.isShowing());
         assertFalse(game.isFinishing());
@@ -263,13 +272,7 @@ public class GameActivityTest {
 
     @Test
     public void leavingAtTheFinishDialogReopensAtLevelOne() {
-        start();
-        solveAndOk();
-        closeAndReopen();
-        for (int level = 2; level <= 8; level++) {
-            solveAndOk();
-        }
-        assertNotNull(dialog().findViewById(R.id.update));
+        finishReopenedGame();
         closeAndReopen();
         assertFreshLevel(1, 240);
     }
