@@ -285,7 +285,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             letters.get(i).setBackgroundResource(R.drawable.button);
             letters.get(i).setTypeface(font);
             letters.get(i).setSoundEffectsEnabled(false);
-            letters.get(i).setOnClickListener(letterOnClicck);
+            letters.get(i).setOnClickListener(letterOnClick);
             letters.get(i).setTextColor(Color.parseColor("#000000"));
             letters.get(i).setLayoutParams(params);
         }
@@ -1143,7 +1143,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     }
 
-    private View.OnClickListener letterOnClicck = new View.OnClickListener() {
+    private View.OnClickListener letterOnClick = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
