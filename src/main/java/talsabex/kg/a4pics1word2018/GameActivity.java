@@ -166,9 +166,9 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             isla = sharedpreferences.getInt(ISLAM, 0);
         }
 
-        choose = (ImageView) findViewById(R.id.choose);
+        choose = findViewById(R.id.choose);
 
-        fullImage = (ImageView) findViewById(R.id.expanded_image);
+        fullImage = findViewById(R.id.expanded_image);
         fullImage.setSoundEffectsEnabled(false);
 
         sp = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
@@ -188,7 +188,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
         animation = AnimationUtils.loadAnimation(this, R.anim.button);
 
-        full = (RelativeLayout) findViewById(R.id.full);
+        full = findViewById(R.id.full);
         im1 = AnimationUtils.loadAnimation(this, R.anim.im1);
         im11 = AnimationUtils.loadAnimation(this, R.anim.im11);
         im2 = AnimationUtils.loadAnimation(this, R.anim.im2);
@@ -197,25 +197,25 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         im33 = AnimationUtils.loadAnimation(this, R.anim.im33);
         im4 = AnimationUtils.loadAnimation(this, R.anim.im4);
         im44 = AnimationUtils.loadAnimation(this, R.anim.im44);
-        layout = (RelativeLayout) findViewById(R.id.layout);
-        score2 = (TextView) findViewById(R.id.textNotify);
-        li = (LinearLayout) findViewById(R.id.lii);
-        frameLayout1 = (FrameLayout) findViewById(R.id.container2);
+        layout = findViewById(R.id.layout);
+        score2 = findViewById(R.id.textNotify);
+        li = findViewById(R.id.lii);
+        frameLayout1 = findViewById(R.id.container2);
 
-        img1 = (ImageView) findViewById(R.id.img1);
-        cart = (RelativeLayout) findViewById(R.id.cartRelativeLayout);
-        levelshow = (TextView) findViewById(R.id.levelshow);
-        img2 = (ImageView) findViewById(R.id.img2);
-        coins = (ImageView) findViewById(R.id.coins);
-        linnn = (LinearLayout) findViewById(R.id.linnn);
-        img3 = (ImageView) findViewById(R.id.img3);
-        img4 = (ImageView) findViewById(R.id.img4);
+        img1 = findViewById(R.id.img1);
+        cart = findViewById(R.id.cartRelativeLayout);
+        levelshow = findViewById(R.id.levelshow);
+        img2 = findViewById(R.id.img2);
+        coins = findViewById(R.id.coins);
+        linnn = findViewById(R.id.linnn);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
         img1.setSoundEffectsEnabled(false);
         img2.setSoundEffectsEnabled(false);
         img3.setSoundEffectsEnabled(false);
         img4.setSoundEffectsEnabled(false);
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        root = (LinearLayout) findViewById(R.id.rootcontent);
+        rel = findViewById(R.id.rel);
+        root = findViewById(R.id.rootcontent);
         shake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
         scale = getResources().getDisplayMetrics().density;
@@ -224,26 +224,26 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         screenW = getResources().getDisplayMetrics().widthPixels;
         // The letter size is 1/14.5 of the screen width, converted to dp. For example, 1080 px at
         // density 3 gives 74 px, then 74 / 3 + 0.5 = 25.
-        textSize = (int) pixelsToDips((int) ((float) screenW / 14.5));
-        textSize1 = (int) pixelsToDips((int) ((float) screenW / 15.5));
+        textSize = pixelsToDips((int) (screenW / 14.5));
+        textSize1 = pixelsToDips((int) (screenW / 15.5));
         zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
 
-        btn1 = (TextView) findViewById(R.id.btn1);
-        btn2 = (TextView) findViewById(R.id.btn2);
-        buy = (ImageView) findViewById(R.id.buycoins);
-        btn3 = (TextView) findViewById(R.id.btn3);
-        btn4 = (TextView) findViewById(R.id.btn4);
-        btn5 = (TextView) findViewById(R.id.btn5);
-        btn6 = (TextView) findViewById(R.id.btn6);
-        btn8 = (TextView) findViewById(R.id.btn8);
-        btn9 = (TextView) findViewById(R.id.btn9);
-        btn10 = (TextView) findViewById(R.id.btn10);
-        btn11 = (TextView) findViewById(R.id.btn11);
-        btn12 = (TextView) findViewById(R.id.btn12);
-        btn7 = (TextView) findViewById(R.id.btn7);
-        help1 = (TextView) findViewById(R.id.help1);
-        help2 = (TextView) findViewById(R.id.help2);
+        btn1 = findViewById(R.id.btn1);
+        btn2 = findViewById(R.id.btn2);
+        buy = findViewById(R.id.buycoins);
+        btn3 = findViewById(R.id.btn3);
+        btn4 = findViewById(R.id.btn4);
+        btn5 = findViewById(R.id.btn5);
+        btn6 = findViewById(R.id.btn6);
+        btn8 = findViewById(R.id.btn8);
+        btn9 = findViewById(R.id.btn9);
+        btn10 = findViewById(R.id.btn10);
+        btn11 = findViewById(R.id.btn11);
+        btn12 = findViewById(R.id.btn12);
+        btn7 = findViewById(R.id.btn7);
+        help1 = findViewById(R.id.help1);
+        help2 = findViewById(R.id.help2);
         help1.setOnClickListener(hint);
         help1.setSoundEffectsEnabled(false);
         help2.setSoundEffectsEnabled(false);
@@ -272,12 +272,12 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
         currWord = "";
         textViewList = new ArrayList<>();
-        wordLayout = (LinearLayout) findViewById(R.id.wordLayout);
+        wordLayout = findViewById(R.id.wordLayout);
 
         LinearLayout.LayoutParams params;
         // Letter buttons are 1/8 by 1/7.8 of the screen width. For example, 1080 px gives 135 by
         // 138.
-        params = new LinearLayout.LayoutParams(screenW / 8, (int) ((double) screenW / 7.8));
+        params = new LinearLayout.LayoutParams(screenW / 8, (int) (screenW / 7.8));
 
         for (int i = 0; i < letters.size(); i++) {
             letters.get(i).setTextSize(textSize);
@@ -299,7 +299,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
         // Each picture is a square of 1/2.1 of the width, so two fit across the square frame. For
         // example, 1080 px gives 514.
-        params = new LinearLayout.LayoutParams((int) ((double) screenW / 2.1), (int) ((double) screenW / 2.1));
+        params = new LinearLayout.LayoutParams((int) (screenW / 2.1), (int) (screenW / 2.1));
         img1.setLayoutParams(params);
         img2.setLayoutParams(params);
         img3.setLayoutParams(params);
@@ -439,7 +439,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
 
         // Slots are 1/11 by 1/10.8 of the width. For example, 1080 px gives 98 by 100.
-        params = new LinearLayout.LayoutParams(screenW / 11, (int) ((double) screenW / 10.8));
+        params = new LinearLayout.LayoutParams(screenW / 11, (int) (screenW / 10.8));
         // One empty slot per letter of the current word
         for (int i = 0; i < charArray.length; i++) {
             textView = new TextView(this);
@@ -522,13 +522,13 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         public void onClick(View v) {
             sp.play(buttonSoundid, 1, 1, 0, 0, 1);
             int m = v.getId();
-            ((TextView) v).setBackgroundResource(R.drawable.textview);
+            v.setBackgroundResource(R.drawable.textview);
 
             // Tapping a filled slot empties it and gives the letter back. Hidden buttons keep
             // their text, so the first invisible button whose text matches is shown again. The
             // search order matches the letters list: btn1 to btn6, then btn8 to btn12, then btn7.
-            CharSequence will = ((TextView) textViewList.get(m)).getText();
-            ((TextView) textViewList.get(m)).setText("");
+            CharSequence will = textViewList.get(m).getText();
+            textViewList.get(m).setText("");
             if (btn1.getVisibility() == View.INVISIBLE && btn1.getText().equals(will)) {
                 btn1.setText(will);
                 btn1.setVisibility(View.VISIBLE);
@@ -648,13 +648,13 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         Animation zoomin4 = AnimationUtils.loadAnimation(this, R.anim.zoomin4);
 
 
-        final ImageView im1 = (ImageView) dialog1.findViewById(R.id.im1);
-        final ImageView im2 = (ImageView) dialog1.findViewById(R.id.im2);
-        final ImageView im3 = (ImageView) dialog1.findViewById(R.id.im3);
-        final ImageView im4 = (ImageView) dialog1.findViewById(R.id.im4);
-        final ImageView im5 = (ImageView) dialog1.findViewById(R.id.im5);
-        final ImageView ok = (ImageView) dialog1.findViewById(R.id.ok);
-        TextView cong = (TextView) dialog1.findViewById(R.id.cong);
+        final ImageView im1 = dialog1.findViewById(R.id.im1);
+        final ImageView im2 = dialog1.findViewById(R.id.im2);
+        final ImageView im3 = dialog1.findViewById(R.id.im3);
+        final ImageView im4 = dialog1.findViewById(R.id.im4);
+        final ImageView im5 = dialog1.findViewById(R.id.im5);
+        final ImageView ok = dialog1.findViewById(R.id.ok);
+        TextView cong = dialog1.findViewById(R.id.cong);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
         cong.setTypeface(typeface);
@@ -831,7 +831,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.finish1);
-                    Button update = (Button) dialog.findViewById(R.id.update);
+                    Button update = dialog.findViewById(R.id.update);
 
                     update.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -882,7 +882,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
      */
     private void makeFlyAnimation(ImageView targetView) {
 
-        ImageView destView = (ImageView) findViewById(R.id.coins);
+        ImageView destView = findViewById(R.id.coins);
         new CircleAnimationUtils().attachActivity(this).setTargetView(targetView).setMoveDuration(500).setDestView(destView).setAnimationListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -915,10 +915,10 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         final Dialog dialog = new Dialog(this, R.style.AlertDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.help1);
-        TextView help3 = (TextView) dialog.findViewById(R.id.title);
+        TextView help3 = dialog.findViewById(R.id.title);
         help3.setText(R.string.help3);
-        Button no = (Button) dialog.findViewById(R.id.no);
-        Button yes = (Button) dialog.findViewById(R.id.yes);
+        Button no = dialog.findViewById(R.id.no);
+        Button yes = dialog.findViewById(R.id.yes);
 
 
         no.setOnClickListener(new View.OnClickListener() {
@@ -960,8 +960,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.help1);
-            Button no = (Button) dialog.findViewById(R.id.no);
-            Button yes = (Button) dialog.findViewById(R.id.yes);
+            Button no = dialog.findViewById(R.id.no);
+            Button yes = dialog.findViewById(R.id.yes);
 
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1156,7 +1156,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 while (!found && textViewList.get(i).getText() == "") {
                     textViewList.get(i).setText("" + str);
                     textViewList.get(i).setBackgroundResource(R.drawable.textview);
-                    ((TextView) v).setVisibility(View.INVISIBLE);
+                    v.setVisibility(View.INVISIBLE);
                     found = true;
                 }
             }
@@ -1194,7 +1194,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             dialog.setContentView(R.layout.finish1);
 
 
-                            Button ok = (Button) dialog.findViewById(R.id.update);
+                            Button ok = dialog.findViewById(R.id.update);
 
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1445,8 +1445,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.earncoin);
 
-        Button exit = (Button) dialog.findViewById(R.id.exit);
-        Button ad = (Button) dialog.findViewById(R.id.ad);
+        Button exit = dialog.findViewById(R.id.exit);
+        Button ad = dialog.findViewById(R.id.ad);
 
 
         exit.setOnClickListener(new View.OnClickListener() {

@@ -188,7 +188,7 @@ public class GameActivityTest {
         }
         assertTrue(shadowOf(game.sp).wasResourcePlayed(R.raw.error));
         assertEquals(300, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertSame(game.shake, ((View) game.findViewById(R.id.wordLayout)).getAnimation());
+        assertSame(game.shake, game.findViewById(R.id.wordLayout).getAnimation());
         // With every slot full, a tapped button stays where it is.
         for (int id : BUTTONS) {
             if (game.findViewById(id).getVisibility() == View.VISIBLE) {
