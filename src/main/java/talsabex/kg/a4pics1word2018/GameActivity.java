@@ -379,7 +379,6 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         });
 
         shake();
-        int n = eng.length;
         // playGame() must run before read(). read() indexes charArray and textViewList, and both
         // are built there.
         playGame();
@@ -394,10 +393,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         // Looks up drawables i1 to i1188 by name, four per level, so the array covers 297 levels.
         // A name with no drawable yields id 0.
         imgIds = new int[1188];
-        int n = 1;
         for (int i = 0; i < 1188; i++) {
-            imgIds[i] = this.getResources().getIdentifier("i" + (n), "drawable", this.getPackageName());
-            n += 1;
+            imgIds[i] = this.getResources().getIdentifier("i" + (i + 1), "drawable", this.getPackageName());
         }
 
         arrayList = new ArrayList<>();
@@ -821,11 +818,9 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 dialog1.dismiss();
                 full.setBackgroundColor(Color.TRANSPARENT);
 
-                int length = eng.length;
-
                 // pos equal to the word count means every word is done. The finish dialog's button
                 // starts over at level 1 with 200 coins and freshly shuffled letters.
-                if (pos == length) {
+                if (pos == eng.length) {
 
                     final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -849,8 +844,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
                     dialog.show();
                 } else {
-                    int a = pos + 1;
-                    levelshow.setText("" + a);
+                    levelshow.setText("" + (pos + 1));
                     // The interstitial is offered only once pos exceeds 5, that is from the
                     // seventh level shown on.
                     if (pos > 5) {
@@ -1279,8 +1273,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 // The first pass of the outer loop drains the cursor. Later passes find no more
                 // rows and add nothing.
                 while (c.moveToNext()) {
-                    String da = c.getString(1);
-                    strings.add(da);
+                    strings.add(c.getString(1));
                 }
             }
 
@@ -1303,13 +1296,12 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             Cursor hints = db1.getAllData();
             if (hints.getCount() != 0) {
                 while (hints.moveToNext()) {
-                    String da = hints.getString(1);
                     // The stored value is the slot index that hint2 wrote with db1.insertData().
-                    int wer = Integer.parseInt(da);
+                    int wer = Integer.parseInt(hints.getString(1));
                     String hiddenLetter = String.valueOf(charArray[wer]);
-                    textViewList.get(Integer.parseInt(da)).setText(hiddenLetter);
-                    textViewList.get(Integer.parseInt(da)).setTextColor(Color.RED);
-                    textViewList.get(Integer.parseInt(da)).setEnabled(false);
+                    textViewList.get(wer).setText(hiddenLetter);
+                    textViewList.get(wer).setTextColor(Color.RED);
+                    textViewList.get(wer).setEnabled(false);
                     ifbutton(hiddenLetter);
                 }
             }
