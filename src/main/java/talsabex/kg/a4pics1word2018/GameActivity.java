@@ -393,7 +393,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         // Looks up drawables i1 to i1188 by name, four per level, so the array covers 297 levels.
         // A name with no drawable yields id 0.
         imgIds = new int[1188];
-        for (int i = 0; i < 1188; i++) {
+        for (int i = 0; i < imgIds.length; i++) {
             imgIds[i] = this.getResources().getIdentifier("i" + (i + 1), "drawable", this.getPackageName());
         }
 
@@ -471,7 +471,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         // button is left for the extra letter and the search below never ends. The other 12 - one
         // buttons get decoy letters.
         int one = charArray.length;
-        int two = 12 - one;
+        int two = letters.size() - one;
 
         // Place the word's letters on random free buttons
         for (int i = 0; i < one; i++) {
