@@ -971,8 +971,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 public void onClick(View v) {
                     whathelp = 1;
                     sp.play(buttonSoundid, 1, 1, 0, 0, 1);
-                    // The same test as coinNum >= 50.
-                    if (coinNum > 50 || coinNum == 50) {
+                    if (coinNum >= 50) {
                         dialog.dismiss();
                         again1();
 
