@@ -309,7 +309,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             @Override
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
-                anim(im1);
+                openPicture(im1);
                 animN = 1;
                 // The enlarged view shows the tapped picture. img2 to img4 use i1 + 1 to i1 + 3.
                 fullImage.setBackgroundResource(imgIds[i1]);
@@ -319,7 +319,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             @Override
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
-                anim(im2);
+                openPicture(im2);
                 animN = 2;
                 fullImage.setBackgroundResource(imgIds[i1 + 1]);
             }
@@ -328,7 +328,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             @Override
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
-                anim(im3);
+                openPicture(im3);
                 animN = 3;
                 fullImage.setBackgroundResource(imgIds[i1 + 2]);
             }
@@ -337,7 +337,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             @Override
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
-                anim(im4);
+                openPicture(im4);
                 animN = 4;
                 fullImage.setBackgroundResource(imgIds[i1 + 3]);
             }
@@ -346,20 +346,20 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         fullImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stays disabled until anim2's end re-enables it, so a second tap cannot restart
-                // the closing animation.
+                // Stays disabled until closePicture's end re-enables it, so a second tap cannot
+                // restart the closing animation.
                 fullImage.setEnabled(false);
 
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
                 // animN records which picture was opened, so the matching closing animation runs.
                 if (animN == 1) {
-                    anim2(im11);
+                    closePicture(im11);
                 } else if (animN == 2) {
-                    anim2(im22);
+                    closePicture(im22);
                 } else if (animN == 3) {
-                    anim2(im33);
+                    closePicture(im33);
                 } else if (animN == 4) {
-                    anim2(im44);
+                    closePicture(im44);
                 }
             }
         });
@@ -368,13 +368,13 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             @Override
             public void onClick(View v) {
                 sp.play(buttonSoundid, 1, 1, 0, 0, 1);
-                dialoghint1();
+                earnCoinsDialog();
             }
         });
         help2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hint1();
+                videoHint();
             }
         });
 
@@ -447,11 +447,11 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             textView.setSoundEffectsEnabled(false);
             textView.setTextSize(textSize1);
             textView.setTextColor(Color.parseColor("#000000"));
-            textView.setOnClickListener(letter);
+            textView.setOnClickListener(slotOnClick);
             textView.setTypeface(font);
 
-            // Each slot's view id is its index in textViewList. The letter and hint2 listeners use
-            // getId() as that index, so ids must stay 0 to length-1 in word order.
+            // Each slot's view id is its index in textViewList. The slotOnClick and revealSlot
+            // listeners use getId() as that index, so ids must stay 0 to length-1 in word order.
             textView.setId(i);
             textViewList.add(textView);
             wordLayout.addView(textView);
@@ -513,7 +513,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         editor.apply();
     }
 
-    private View.OnClickListener letter = new View.OnClickListener() {
+    private View.OnClickListener slotOnClick = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -621,7 +621,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
      * Level-complete dialog. Five coins appear 200 ms apart, and each one adds a single coin when
      * its flight ends, so a solved level pays 5 coins. The OK button appears after 3 seconds.
      */
-    public void showAlertDialogWithAutoDismiss() {
+    public void showLevelCompleteDialog() {
         full.setBackgroundColor(Color.parseColor("#b3000000"));
         sp.play(correctSoundid, 0.3f, 0.3f, 0, 0, 1);
         // custom dialog
@@ -866,7 +866,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         dialog1.show();
     }
 
-    private void addItemToCart() {
+    private void addCoin() {
         // One coin per finished flight animation.
         score2.setText(String.valueOf(++coinNum));
     }
@@ -885,7 +885,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                addItemToCart();
+                addCoin();
             }
 
             @Override
@@ -905,7 +905,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
      * Free hint paid for by a rewarded video. whathelp = 2 makes onRewarded() start slot picking
      * with no coin charge.
      */
-    private void hint1() {
+    private void videoHint() {
         final Dialog dialog = new Dialog(this, R.style.AlertDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.help1);
@@ -944,8 +944,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     }
 
     /**
-     * Paid hint. whathelp = 1 marks that hint2 must charge 50 coins. With at least 50 coins the
-     * player picks a slot; otherwise the earn-coins dialog opens.
+     * Paid hint. whathelp = 1 marks that revealSlot must charge 50 coins. With at least 50 coins
+     * the player picks a slot; otherwise the earn-coins dialog opens.
      */
     private View.OnClickListener hint = new View.OnClickListener() {
         @Override
@@ -973,11 +973,11 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                     sp.play(buttonSoundid, 1, 1, 0, 0, 1);
                     if (coinNum >= 50) {
                         dialog.dismiss();
-                        again1();
+                        pickSlot();
 
                     } else {
                         dialog.dismiss();
-                        dialoghint1();
+                        earnCoinsDialog();
                     }
                 }
             });
@@ -987,9 +987,9 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     };
 
     // Lets the player pick a slot whose letter will be revealed
-    private void again1() {
+    private void pickSlot() {
         for (int i = 0; i < textViewList.size(); i++) {
-            textViewList.get(i).setOnClickListener(hint2);
+            textViewList.get(i).setOnClickListener(revealSlot);
         }
         cart.setVisibility(View.INVISIBLE);
         choose.setVisibility(View.VISIBLE);
@@ -998,7 +998,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     }
 
-    private View.OnClickListener hint2 = new View.OnClickListener() {
+    private View.OnClickListener revealSlot = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Finds the tapped slot's index. Since ids equal indices, this matches v.getId(). The
@@ -1034,22 +1034,22 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
             for (int i = 0; i < textViewList.size(); i++) {
                 textViewList.get(i).setOnClickListener(null);
-                textViewList.get(i).setOnClickListener(letter);
+                textViewList.get(i).setOnClickListener(slotOnClick);
             }
 
             // A letter the player placed in the picked slot goes back to its button first.
             if (textViewList.get(indexview).getText().length() > 0) {
-                letter.onClick(textViewList.get(indexview));
+                slotOnClick.onClick(textViewList.get(indexview));
             }
             sp.play(openletterId, 1, 1, 0, 0, 1);
             textViewList.get(indexview).setText(hiddenLetter);
             textViewList.get(indexview).setTextColor(Color.RED);
             textViewList.get(indexview).startAnimation(zoom);
-            // A disabled slot cannot be emptied by the letter listener, so the revealed letter
+            // A disabled slot cannot be emptied by slotOnClick, so the revealed letter
             // stays fixed.
             textViewList.get(indexview).setEnabled(false);
             // Hides the first visible button carrying that letter, so it cannot be placed twice.
-            ifbutton(hiddenLetter);
+            hideButton(hiddenLetter);
 
             // The reveal may complete the word, so the same full-word check as a letter tap runs
             // here.
@@ -1083,7 +1083,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAlertDialogWithAutoDismiss();
+                                    showLevelCompleteDialog();
                                 }
                             }, 0);
                         }
@@ -1098,14 +1098,14 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     @Override
     public void onBackPressed() {
-        // While slot picking is active, Back cancels it and restores the letter listeners instead
-        // of leaving.
+        // While slot picking is active, Back cancels it and restores the slotOnClick listeners
+        // instead of leaving.
         if (li.getVisibility() == View.INVISIBLE || cart.getVisibility() == View.INVISIBLE) {
             li.setVisibility(View.VISIBLE);
             cart.setVisibility(View.VISIBLE);
             choose.setVisibility(View.INVISIBLE);
             for (int i = 0; i < textViewList.size(); i++) {
-                textViewList.get(i).setOnClickListener(letter);
+                textViewList.get(i).setOnClickListener(slotOnClick);
             }
 
 
@@ -1203,7 +1203,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAlertDialogWithAutoDismiss();
+                                    showLevelCompleteDialog();
                                 }
                             }, 0);
 
@@ -1295,13 +1295,14 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             Cursor hints = db1.getAllData();
             if (hints.getCount() != 0) {
                 while (hints.moveToNext()) {
-                    // The stored value is the slot index that hint2 wrote with db1.insertData().
+                    // The stored value is the slot index that revealSlot wrote with
+                    // db1.insertData().
                     int wer = Integer.parseInt(hints.getString(1));
                     String hiddenLetter = String.valueOf(charArray[wer]);
                     textViewList.get(wer).setText(hiddenLetter);
                     textViewList.get(wer).setTextColor(Color.RED);
                     textViewList.get(wer).setEnabled(false);
-                    ifbutton(hiddenLetter);
+                    hideButton(hiddenLetter);
                 }
             }
             hints.close();
@@ -1313,7 +1314,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
      * Hides the first visible button whose text equals the letter.
      * Order: btn1 to btn6, btn8 to btn12, btn7.
      */
-    private void ifbutton(String hiddenLetter) {
+    private void hideButton(String hiddenLetter) {
         if (btn1.getVisibility() == View.VISIBLE && btn1.getText().equals(hiddenLetter)) {
             btn1.setVisibility(View.INVISIBLE);
         } else if (btn2.getVisibility() == View.VISIBLE && btn2.getText().equals(hiddenLetter)) {
@@ -1380,7 +1381,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         return (int) (pixels / scale + 0.5f);
     }
 
-    private void anim(Animation animation) {
+    private void openPicture(Animation animation) {
         rel.startAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -1404,7 +1405,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     }
 
-    private void anim2(Animation animation) {
+    private void closePicture(Animation animation) {
         rel.startAnimation(animation);
 
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -1430,7 +1431,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     /**
      * Earn-coins dialog. whathelp = 1 makes onRewarded() add 50 coins.
      */
-    private void dialoghint1() {
+    private void earnCoinsDialog() {
 
         final Dialog dialog = new Dialog(this, R.style.AlertDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1470,7 +1471,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     }
 
     /**
-     * Selects what the next reward or reveal does. 1 means coins: hint2 charges 50 and
+     * Selects what the next reward or reveal does. 1 means coins: revealSlot charges 50 and
      * onRewarded() adds 50. 2 means a free reveal after a video. It is set just before the action
      * it governs.
      */
@@ -1514,7 +1515,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             coinNum = coinNum + 50;
             score2.setText("" + coinNum);
         } else if (whathelp == 2) {
-            again1();
+            pickSlot();
 
         }
         loadRewardedVideoAd();
