@@ -75,7 +75,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     RelativeLayout rel, full;
 
-    private TextView score2;
+    private TextView coinText;
     private int score = 0;
 
     /**
@@ -100,12 +100,12 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     private Random random;
 
 
-    ArrayList<TextView> arrayList;
+    ArrayList<TextView> decoys;
 
     /**
      * displCount cycles 1, 2, 0 on each playGame() call.
      */
-    private int num, tempRand, displCount = 0, screenW;
+    private int wordCount, tempRand, displCount = 0, screenW;
 
     private int serialNumber = 0;
 
@@ -115,7 +115,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     private int textSize;
 
-    int textSize1;
+    int slotTextSize;
 
     private FrameLayout frameLayout1;
 
@@ -145,7 +145,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
 
         db = new DataBaseHelper(this);
-        db1 = new DataBaseHelper1(this);
+        hintsDb = new DataBaseHelper1(this);
         // Get the application's shared preferences
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
@@ -177,7 +177,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         correctSoundid = sp.load(this, R.raw.win, 1);
         coinSoundid = sp.load(this, R.raw.coin_collect, 1);
         openletterId = sp.load(this, R.raw.openletter, 1);
-        error = sp.load(this, R.raw.error, 1);
+        errorSoundid = sp.load(this, R.raw.error, 1);
 
         eng = getResources().getStringArray(R.array.words);
         // Progress saved while the finish dialog was open is past the last word: start at level 1.
@@ -198,7 +198,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         im4 = AnimationUtils.loadAnimation(this, R.anim.im4);
         im44 = AnimationUtils.loadAnimation(this, R.anim.im44);
         layout = findViewById(R.id.layout);
-        score2 = findViewById(R.id.textNotify);
+        coinText = findViewById(R.id.textNotify);
         li = findViewById(R.id.lii);
         frameLayout1 = findViewById(R.id.container2);
 
@@ -225,7 +225,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         // The letter size is 1/14.5 of the screen width, converted to dp. For example, 1080 px at
         // density 3 gives 74 px, then 74 / 3 + 0.5 = 25.
         textSize = pixelsToDips((int) (screenW / 14.5));
-        textSize1 = pixelsToDips((int) (screenW / 15.5));
+        slotTextSize = pixelsToDips((int) (screenW / 15.5));
         zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
 
@@ -248,7 +248,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         help1.setSoundEffectsEnabled(false);
         help2.setSoundEffectsEnabled(false);
         letters = new ArrayList<>();
-        strings = new ArrayList<>();
+        savedLetters = new ArrayList<>();
 
         letters.add(btn1);
         letters.add(btn2);
@@ -310,7 +310,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
                 openPicture(im1);
-                animN = 1;
+                openedPicture = 1;
                 // The enlarged view shows the tapped picture. img2 to img4 use i1 + 1 to i1 + 3.
                 fullImage.setBackgroundResource(imgIds[i1]);
             }
@@ -320,7 +320,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
                 openPicture(im2);
-                animN = 2;
+                openedPicture = 2;
                 fullImage.setBackgroundResource(imgIds[i1 + 1]);
             }
         });
@@ -329,7 +329,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
                 openPicture(im3);
-                animN = 3;
+                openedPicture = 3;
                 fullImage.setBackgroundResource(imgIds[i1 + 2]);
             }
         });
@@ -338,7 +338,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             public void onClick(View v) {
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
                 openPicture(im4);
-                animN = 4;
+                openedPicture = 4;
                 fullImage.setBackgroundResource(imgIds[i1 + 3]);
             }
         });
@@ -351,14 +351,15 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 fullImage.setEnabled(false);
 
                 sp.play(buttonSoundid, 0.3f, 0.3f, 0, 0, 1);
-                // animN records which picture was opened, so the matching closing animation runs.
-                if (animN == 1) {
+                // openedPicture records which picture was opened, so the matching closing
+                // animation runs.
+                if (openedPicture == 1) {
                     closePicture(im11);
-                } else if (animN == 2) {
+                } else if (openedPicture == 2) {
                     closePicture(im22);
-                } else if (animN == 3) {
+                } else if (openedPicture == 3) {
                     closePicture(im33);
-                } else if (animN == 4) {
+                } else if (openedPicture == 4) {
                     closePicture(im44);
                 }
             }
@@ -386,7 +387,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     }
 
 
-    int animN;
+    int openedPicture;
     Typeface font;
 
     public void playGame() {
@@ -397,21 +398,21 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             imgIds[i] = this.getResources().getIdentifier("i" + (i + 1), "drawable", this.getPackageName());
         }
 
-        arrayList = new ArrayList<>();
+        decoys = new ArrayList<>();
 
         levelshow.setText("" + (pos + 1));
         img1.setImageResource(imgIds[i1]);
         img2.setImageResource(imgIds[i1 + 1]);
         img3.setImageResource(imgIds[i1 + 2]);
         img4.setImageResource(imgIds[i1 + 3]);
-        score2.setText("" + coinNum);
+        coinText.setText("" + coinNum);
         layout.setBackgroundColor(Color.TRANSPARENT);
         img2.startAnimation(zoomout);
         img3.startAnimation(zoomout);
         img4.startAnimation(zoomout);
         img1.startAnimation(zoomout);
 
-        num = eng.length;
+        wordCount = eng.length;
 
 
         displCount += 1;
@@ -445,7 +446,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             textView.setBackgroundResource(R.drawable.textview);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setSoundEffectsEnabled(false);
-            textView.setTextSize(textSize1);
+            textView.setTextSize(slotTextSize);
             textView.setTextColor(Color.parseColor("#000000"));
             textView.setOnClickListener(slotOnClick);
             textView.setTypeface(font);
@@ -495,8 +496,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 int r = random.nextInt(alphabet.length - 1);
                 if (letters.get(tempRand).getText() == "") {
                     letters.get(tempRand).setText("" + alphabet[r]);
-                    // arrayList collects the decoy buttons. It is recreated in playGame().
-                    arrayList.add(letters.get(tempRand));
+                    // decoys collects the decoy buttons. It is recreated in playGame().
+                    decoys.add(letters.get(tempRand));
                     found = true;
                 }
             }
@@ -609,7 +610,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     }
 
     SoundPool sp;
-    int buttonSoundid, correctSoundid, coinSoundid, openletterId, error;
+    int buttonSoundid, correctSoundid, coinSoundid, openletterId, errorSoundid;
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -813,8 +814,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 i1 = i1 + 4;
                 pos = pos + 1;
                 db.deleteAll();
-                db1.deleteAll();
-                strings.clear();
+                hintsDb.deleteAll();
+                savedLetters.clear();
                 dialog1.dismiss();
                 full.setBackgroundColor(Color.TRANSPARENT);
 
@@ -868,7 +869,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
     private void addCoin() {
         // One coin per finished flight animation.
-        score2.setText(String.valueOf(++coinNum));
+        coinText.setText(String.valueOf(++coinNum));
     }
 
     /**
@@ -1011,7 +1012,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 }
             }
             // Records the revealed slot so read() can reveal it again after a restart.
-            db1.insertData(String.valueOf(indexview));
+            hintsDb.insertData(String.valueOf(indexview));
 
             currWord = eng[pos];
             charArray = currWord.toCharArray();
@@ -1023,7 +1024,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 coinNum = coinNum - 50;
             }
 
-            score2.setText("" + coinNum);
+            coinText.setText("" + coinNum);
             li.setVisibility(View.VISIBLE);
 
 
@@ -1076,8 +1077,8 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                         }
 
                         // score counts words solved since this activity was created or the game
-                        // started over. Reaching num, the number of words, closes it.
-                        if (score == num) {
+                        // started over. Reaching wordCount, the number of words, closes it.
+                        if (score == wordCount) {
                             finish();
                         } else {
                             handler.postDelayed(new Runnable() {
@@ -1180,7 +1181,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
                         // The last word is solved. The finish dialog cannot be cancelled, and its
                         // button closes the activity.
-                        if (score == num) {
+                        if (score == wordCount) {
                             final Dialog dialog = new Dialog(GameActivity.this, R.style.AlertDialog);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
@@ -1217,7 +1218,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                             vibe.vibrate(300);
                         }
 
-                        sp.play(error, 1, 1, 0, 0, 1);
+                        sp.play(errorSoundid, 1, 1, 0, 0, 1);
                         wordLayout.startAnimation(shake);
                         shake.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1250,9 +1251,9 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     public static final String COIN = "coins";
     public static final String ISLAM = "islam";
     SharedPreferences sharedpreferences;
-    private ArrayList<String> strings;
+    private ArrayList<String> savedLetters;
     DataBaseHelper db;
-    DataBaseHelper1 db1;
+    DataBaseHelper1 hintsDb;
 
     int isla = 0;
 
@@ -1260,7 +1261,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     /**
      * Restores the level after playGame() has built charArray and textViewList. If db is empty
      * this is a fresh level, so fill() shuffles and saves. Otherwise the saved buttons come back,
-     * and then every slot recorded in db1 is revealed again.
+     * and then every slot recorded in hintsDb is revealed again.
      */
     public void read() {
 
@@ -1272,31 +1273,31 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 // The first pass of the outer loop drains the cursor. Later passes find no more
                 // rows and add nothing.
                 while (c.moveToNext()) {
-                    strings.add(c.getString(1));
+                    savedLetters.add(c.getString(1));
                 }
             }
 
             // This needs at least 12 saved rows, the number save() writes per level.
-            btn1.setText(strings.get(0));
-            btn2.setText(strings.get(1));
-            btn3.setText(strings.get(2));
-            btn4.setText(strings.get(3));
-            btn5.setText(strings.get(4));
-            btn6.setText(strings.get(5));
-            btn7.setText(strings.get(6));
-            btn8.setText(strings.get(7));
-            btn9.setText(strings.get(8));
-            btn10.setText(strings.get(9));
-            btn11.setText(strings.get(10));
-            btn12.setText(strings.get(11));
+            btn1.setText(savedLetters.get(0));
+            btn2.setText(savedLetters.get(1));
+            btn3.setText(savedLetters.get(2));
+            btn4.setText(savedLetters.get(3));
+            btn5.setText(savedLetters.get(4));
+            btn6.setText(savedLetters.get(5));
+            btn7.setText(savedLetters.get(6));
+            btn8.setText(savedLetters.get(7));
+            btn9.setText(savedLetters.get(8));
+            btn10.setText(savedLetters.get(9));
+            btn11.setText(savedLetters.get(10));
+            btn12.setText(savedLetters.get(11));
 
 
             // Restore the letters already revealed by hints
-            Cursor hints = db1.getAllData();
+            Cursor hints = hintsDb.getAllData();
             if (hints.getCount() != 0) {
                 while (hints.moveToNext()) {
                     // The stored value is the slot index that revealSlot wrote with
-                    // db1.insertData().
+                    // hintsDb.insertData().
                     int wer = Integer.parseInt(hints.getString(1));
                     String hiddenLetter = String.valueOf(charArray[wer]);
                     textViewList.get(wer).setText(hiddenLetter);
@@ -1343,8 +1344,9 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     }
 
     /**
-     * Writes the letters in btn1 to btn12 order. read() restores strings.get(0) to 11 into btn1 to
-     * btn12 in that same order. This is not the order of the letters list, where btn7 comes last.
+     * Writes the letters in btn1 to btn12 order. read() restores savedLetters.get(0) to 11 into
+     * btn1 to btn12 in that same order. This is not the order of the letters list, where btn7
+     * comes last.
      */
     private void save() {
         String a = btn1.getText().toString();
@@ -1513,7 +1515,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
     public void onRewarded(RewardItem rewardItem) {
         if (whathelp == 1) {
             coinNum = coinNum + 50;
-            score2.setText("" + coinNum);
+            coinText.setText("" + coinNum);
         } else if (whathelp == 2) {
             pickSlot();
 
