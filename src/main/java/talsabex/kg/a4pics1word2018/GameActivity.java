@@ -469,13 +469,13 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         }
 
         // There are 12 letter buttons, so a word may have at most 12 letters. With more, no empty
-        // button is left for the extra letter and the search below never ends. The other 12 - one
+        // button is left for the extra letter and the search below never ends. The other decoyCount
         // buttons get decoy letters.
-        int one = charArray.length;
-        int two = letters.size() - one;
+        int wordLength = charArray.length;
+        int decoyCount = letters.size() - wordLength;
 
         // Place the word's letters on random free buttons
-        for (int i = 0; i < one; i++) {
+        for (int i = 0; i < wordLength; i++) {
             boolean found = false;
             while (!found) {
                 tempRand = random.nextInt(letters.size());
@@ -488,7 +488,7 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
 
 
         // Fill the remaining buttons with random letters
-        for (int i = 0; i < two; i++) {
+        for (int i = 0; i < decoyCount; i++) {
             boolean found = false;
             while (!found) {
                 tempRand = random.nextInt(letters.size());
@@ -519,49 +519,49 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
         @Override
         public void onClick(View v) {
             sp.play(buttonSoundid, 1, 1, 0, 0, 1);
-            int m = v.getId();
+            int slot = v.getId();
             v.setBackgroundResource(R.drawable.textview);
 
             // Tapping a filled slot empties it and gives the letter back. Hidden buttons keep
             // their text, so the first invisible button whose text matches is shown again. The
             // search order matches the letters list: btn1 to btn6, then btn8 to btn12, then btn7.
-            CharSequence will = textViewList.get(m).getText();
-            textViewList.get(m).setText("");
-            if (btn1.getVisibility() == View.INVISIBLE && btn1.getText().equals(will)) {
-                btn1.setText(will);
+            CharSequence letter = textViewList.get(slot).getText();
+            textViewList.get(slot).setText("");
+            if (btn1.getVisibility() == View.INVISIBLE && btn1.getText().equals(letter)) {
+                btn1.setText(letter);
                 btn1.setVisibility(View.VISIBLE);
-            } else if (btn2.getVisibility() == View.INVISIBLE && btn2.getText().equals(will)) {
-                btn2.setText(will);
+            } else if (btn2.getVisibility() == View.INVISIBLE && btn2.getText().equals(letter)) {
+                btn2.setText(letter);
                 btn2.setVisibility(View.VISIBLE);
-            } else if (btn3.getVisibility() == View.INVISIBLE && btn3.getText().equals(will)) {
-                btn3.setText(will);
+            } else if (btn3.getVisibility() == View.INVISIBLE && btn3.getText().equals(letter)) {
+                btn3.setText(letter);
                 btn3.setVisibility(View.VISIBLE);
-            } else if (btn4.getVisibility() == View.INVISIBLE && btn4.getText().equals(will)) {
-                btn4.setText(will);
+            } else if (btn4.getVisibility() == View.INVISIBLE && btn4.getText().equals(letter)) {
+                btn4.setText(letter);
                 btn4.setVisibility(View.VISIBLE);
-            } else if (btn5.getVisibility() == View.INVISIBLE && btn5.getText().equals(will)) {
-                btn5.setText(will);
+            } else if (btn5.getVisibility() == View.INVISIBLE && btn5.getText().equals(letter)) {
+                btn5.setText(letter);
                 btn5.setVisibility(View.VISIBLE);
-            } else if (btn6.getVisibility() == View.INVISIBLE && btn6.getText().equals(will)) {
-                btn6.setText(will);
+            } else if (btn6.getVisibility() == View.INVISIBLE && btn6.getText().equals(letter)) {
+                btn6.setText(letter);
                 btn6.setVisibility(View.VISIBLE);
-            } else if (btn8.getVisibility() == View.INVISIBLE && btn8.getText().equals(will)) {
-                btn8.setText(will);
+            } else if (btn8.getVisibility() == View.INVISIBLE && btn8.getText().equals(letter)) {
+                btn8.setText(letter);
                 btn8.setVisibility(View.VISIBLE);
-            } else if (btn9.getVisibility() == View.INVISIBLE && btn9.getText().equals(will)) {
-                btn9.setText(will);
+            } else if (btn9.getVisibility() == View.INVISIBLE && btn9.getText().equals(letter)) {
+                btn9.setText(letter);
                 btn9.setVisibility(View.VISIBLE);
-            } else if (btn10.getVisibility() == View.INVISIBLE && btn10.getText().equals(will)) {
-                btn10.setText(will);
+            } else if (btn10.getVisibility() == View.INVISIBLE && btn10.getText().equals(letter)) {
+                btn10.setText(letter);
                 btn10.setVisibility(View.VISIBLE);
-            } else if (btn11.getVisibility() == View.INVISIBLE && btn11.getText().equals(will)) {
-                btn11.setText(will);
+            } else if (btn11.getVisibility() == View.INVISIBLE && btn11.getText().equals(letter)) {
+                btn11.setText(letter);
                 btn11.setVisibility(View.VISIBLE);
-            } else if (btn12.getVisibility() == View.INVISIBLE && btn12.getText().equals(will)) {
-                btn12.setText(will);
+            } else if (btn12.getVisibility() == View.INVISIBLE && btn12.getText().equals(letter)) {
+                btn12.setText(letter);
                 btn12.setVisibility(View.VISIBLE);
-            } else if (btn7.getVisibility() == View.INVISIBLE && btn7.getText().equals(will)) {
-                btn7.setText(will);
+            } else if (btn7.getVisibility() == View.INVISIBLE && btn7.getText().equals(letter)) {
+                btn7.setText(letter);
                 btn7.setVisibility(View.VISIBLE);
             }
 
@@ -1055,16 +1055,16 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             // The reveal may complete the word, so the same full-word check as a letter tap runs
             // here.
             playersWord = new StringBuilder("");
-            int m = 0;
+            int filled = 0;
             for (int i = 0; i < textViewList.size(); i++) {
-                CharSequence distance2 = textViewList.get(i).getText();
-                if (distance2 == "") {
+                CharSequence slotText = textViewList.get(i).getText();
+                if (slotText == "") {
                     break;
                 } else {
-                    m = m + 1;
+                    filled = filled + 1;
                 }
 
-                if (m == textViewList.size()) {
+                if (filled == textViewList.size()) {
                     for (int j = 0; j < textViewList.size(); j++) {
                         playersWord.append(textViewList.get(j).getText());
                     }
@@ -1156,18 +1156,18 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
             }
 
             playersWord = new StringBuilder("");
-            int in = 0;
+            int filled = 0;
             // Counts filled slots from the left and stops at the first empty one. The word is
             // compared only when every slot is filled.
             for (int i = 0; i < textViewList.size(); i++) {
-                CharSequence distance2 = textViewList.get(i).getText();
-                if (distance2 == "") {
+                CharSequence slotText = textViewList.get(i).getText();
+                if (slotText == "") {
                     break;
                 } else {
-                    in = in + 1;
+                    filled = filled + 1;
                 }
 
-                if (in == textViewList.size()) {
+                if (filled == textViewList.size()) {
                     for (int j = 0; j < textViewList.size(); j++) {
                         playersWord.append(textViewList.get(j).getText());
                     }
@@ -1298,11 +1298,11 @@ public class GameActivity extends AppCompatActivity implements SoundPool.OnLoadC
                 while (hints.moveToNext()) {
                     // The stored value is the slot index that revealSlot wrote with
                     // hintsDb.insertData().
-                    int wer = Integer.parseInt(hints.getString(1));
-                    String hiddenLetter = String.valueOf(charArray[wer]);
-                    textViewList.get(wer).setText(hiddenLetter);
-                    textViewList.get(wer).setTextColor(Color.RED);
-                    textViewList.get(wer).setEnabled(false);
+                    int slot = Integer.parseInt(hints.getString(1));
+                    String hiddenLetter = String.valueOf(charArray[slot]);
+                    textViewList.get(slot).setText(hiddenLetter);
+                    textViewList.get(slot).setTextColor(Color.RED);
+                    textViewList.get(slot).setEnabled(false);
                     hideButton(hiddenLetter);
                 }
             }
